@@ -3,10 +3,17 @@ package com.ellevan.almisfir.firstsecondary
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 
+const val TAG = "FirstSecondary"
+
 // Holds shared static state: screen size, the current page, the activity
 // and the page and translation data lists.
+// Shared companion state for screen size, the action bar title, home page status, page and
+// audio lists, the fragment container and activity, and the translation lists.
 class Globals {
-
+    /**
+     * Every field lives on the companion object, so one copy is shared process-wide and all values
+     * return to these initial values only when the process restarts.
+     */
     companion object {
 
         const val tranTimeThrush = 100
@@ -15,18 +22,31 @@ class Globals {
          * Null until assigned; it is a nullable Int rather than a plain resource id, so callers
          * must check or unwrap it before a fragment transaction.
          */
-        var fragmentContainer:Int? = null
+        /**
+         * Null means no container id has been assigned yet; callers must check it before placing a
+         * fragment.
+         */
+        var fragmentContainer:Int? = null   // Container for content fragment
         /**
          * Companion state outlives any one activity, so this keeps a destroyed activity reachable
          * until it is overwritten or set back to null.
          */
-        var fragmentactivity: FragmentActivity? = null
+        /**
+         * Keeps the activity reachable after it is destroyed until this is replaced or set to
+         * null.
+         */
+        var fragmentactivity:FragmentActivity? = null
+        /**
+         * Holds a reference to a view, so it stays reachable after its screen is gone until it is
+         * reassigned or set back to null.
+         */
         var actionbarTitleText: TextView? = null
 
+        // Screen dimensions
         /**
          * Zero until set, so a size computed before the setter runs comes out as zero.
          */
-        private var gScreenHeight: Int = 0
+        var gScreenHeight: Int = 0
         fun getgScreenHeight(): Int {
             return gScreenHeight
         }
@@ -34,7 +54,11 @@ class Globals {
             gScreenHeight = value
         }
 
-        private var gScreenWidth: Int = 0
+        /**
+         * Both dimensions start at 0, so any size derived from them before they are assigned comes
+         * out as zero.
+         */
+        var gScreenWidth: Int = 0
         fun getgScreenWidth(): Int {
             return gScreenWidth
         }
@@ -42,23 +66,18 @@ class Globals {
             gScreenWidth = value
         }
 
+        // Current page tracking
         /**
          * Starts at 0 and the setter accepts any Int; nothing here checks it against the length of
          * pagesArr.
          */
-        private var currentPage: Int = 0
-        fun getCurrentPage(): Int {
-            return currentPage
-        }
-        fun setCurrentPage(value:Int) {
-            currentPage = value
-        }
+        var currentPage: Int = 0
 
         /**
          * Starts true, so the app counts as being on the home page until something sets it
          * otherwise.
          */
-        private var isNowHomePage: Boolean = true
+        var isNowHomePage: Boolean = true
         fun getIsNowHomePage(): Boolean {
             return isNowHomePage
         }
@@ -67,78 +86,89 @@ class Globals {
         }
 
         // main data collections
-        private val pagesArr = arrayListOf<List<Int>>()
+        // Content holders
+        val pagesArr: ArrayList<List<Int>> = ArrayList()
         /**
          * Parallel to pagesArr; nothing shown ties the two sizes together, so any code that
          * indexes both by one page number must keep them the same length.
          */
-        private val auddiosArr = arrayListOf<Int>()
-        private val pagesImagesArr = arrayListOf<Int>()
+        /**
+         * The lists start empty and are never cleared here, so filling them again appends
+         * duplicates.
+         */
+        val auddiosArr: ArrayList<Int> = ArrayList()
+        val pagesImagesArr: ArrayList<Int> = ArrayList()
 
 
 
         // Translation Collections
-        private val translationHolder = arrayListOf<TranslationItem>()
+        // Translation holders for different pages
+        val translationHolder = ArrayList<TranslationItem>()
 
         /**
          * The page numbers in these names skip values, so a page with no list declared here has no
          * translation list of its own.
          */
-        private val translationpage5 = arrayListOf<TranslationItem>()
-        private val translationpage6= arrayListOf<TranslationItem>()
-        private val translationpage7 = arrayListOf<TranslationItem>()
-        private val translationpage8 = arrayListOf<TranslationItem>()
-        private val translationpage9 = arrayListOf<TranslationItem>()
-        private val translationpage10 = arrayListOf<TranslationItem>()
+        /**
+         * The page numbers skip values; only the pages listed here have their own translation
+         * list.
+         */
+        val translationpage5 = ArrayList<TranslationItem>()
+        val translationpage6 = ArrayList<TranslationItem>()
+        val translationpage7 = ArrayList<TranslationItem>()
+        val translationpage8 = ArrayList<TranslationItem>()
+        val translationpage9 = ArrayList<TranslationItem>()
+        val translationpage10 = ArrayList<TranslationItem>()
 
-        private val translationpage13 = arrayListOf<TranslationItem>()
-        private val translationpage14 = arrayListOf<TranslationItem>()
-        private val translationpage15 = arrayListOf<TranslationItem>()
-        private val translationpage16 = arrayListOf<TranslationItem>()
+        val translationpage13 = ArrayList<TranslationItem>()
+        val translationpage14 = ArrayList<TranslationItem>()
+        val translationpage15 = ArrayList<TranslationItem>()
+        val translationpage16 = ArrayList<TranslationItem>()
 
-        private val translationpage18= arrayListOf<TranslationItem>()
+        val translationpage18 = ArrayList<TranslationItem>()
 
-        private val translationpage20 = arrayListOf<TranslationItem>()
-        private val translationpage21= arrayListOf<TranslationItem>()
-        private val translationpage22 = arrayListOf<TranslationItem>()
-        private val translationpage23 = arrayListOf<TranslationItem>()
+        val translationpage20 = ArrayList<TranslationItem>()
+        val translationpage21 = ArrayList<TranslationItem>()
+        val translationpage22 = ArrayList<TranslationItem>()
+        val translationpage23 = ArrayList<TranslationItem>()
 
-        private val translationpage26 = arrayListOf<TranslationItem>()
-        private val translationpage27 = arrayListOf<TranslationItem>()
-        private val translationpage29 = arrayListOf<TranslationItem>()
+        val translationpage26 = ArrayList<TranslationItem>()
+        val translationpage27 = ArrayList<TranslationItem>()
+        val translationpage29 = ArrayList<TranslationItem>()
 
-        private val translationpage31 = arrayListOf<TranslationItem>()
+        val translationpage31 = ArrayList<TranslationItem>()
 
-        private val translationpage34 = arrayListOf<TranslationItem>()
+        val translationpage34 = ArrayList<TranslationItem>()
 
-        private val translationpage36 = arrayListOf<TranslationItem>()
+        val translationpage36 = ArrayList<TranslationItem>()
 
-        private val translationpage38 = arrayListOf<TranslationItem>()
+        val translationpage38 = ArrayList<TranslationItem>()
 
-        private val translationpage41 = arrayListOf<TranslationItem>()
-        private val translationpage42 = arrayListOf<TranslationItem>()
-        private val translationpage43 = arrayListOf<TranslationItem>()
-        private val translationpage45 = arrayListOf<TranslationItem>()
-        private val translationpage46 = arrayListOf<TranslationItem>()
-        private val translationpage47 = arrayListOf<TranslationItem>()
-        private val translationpage48 = arrayListOf<TranslationItem>()
+        val translationpage41 = ArrayList<TranslationItem>()
+        val translationpage42 = ArrayList<TranslationItem>()
+        val translationpage43 = ArrayList<TranslationItem>()
+        val translationpage45 = ArrayList<TranslationItem>()
+        val translationpage46 = ArrayList<TranslationItem>()
+        val translationpage47 = ArrayList<TranslationItem>()
+        val translationpage48 = ArrayList<TranslationItem>()
 
-        private val translationpage51 = arrayListOf<TranslationItem>()
-        private val translationpage52 = arrayListOf<TranslationItem>()
+        val translationpage51 = ArrayList<TranslationItem>()
+        val translationpage52 = ArrayList<TranslationItem>()
 
-        private val translationpage56 = arrayListOf<TranslationItem>()
-        private val translationpage57 = arrayListOf<TranslationItem>()
-        private val translationpage58 = arrayListOf<TranslationItem>()
+        val translationpage56 = ArrayList<TranslationItem>()
+        val translationpage57 = ArrayList<TranslationItem>()
+        val translationpage58 = ArrayList<TranslationItem>()
 
-        private val translationpage60 = arrayListOf<TranslationItem>()
-        private val translationpage61 = arrayListOf<TranslationItem>()
-        private val translationpage63 = arrayListOf<TranslationItem>()
+        val translationpage60 = ArrayList<TranslationItem>()
+        val translationpage61 = ArrayList<TranslationItem>()
+        val translationpage63 = ArrayList<TranslationItem>()
 
         /**
-         * Only declared here and nothing shown fills it; callers that index it get an
-         * IndexOutOfBoundsException until it is populated.
+         * Filled once at start by MainActivity; callers that index it past the last page get an
+         * IndexOutOfBoundsException.
          */
-        private val allTranslations = arrayListOf<ArrayList<TranslationItem>>()
+        // All translations in one list
+        val allTranslations = ArrayList<ArrayList<TranslationItem>>()
     }
 
 }

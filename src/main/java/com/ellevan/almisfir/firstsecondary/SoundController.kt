@@ -75,7 +75,7 @@ class SoundController(context: Activity){
         playBtn?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // The player is slid into view on every press, whether playing or pausing.
-                drawerPlayerAnimation("in", layout = playerContainer as ViewGroup)
+                drawerPlayerAnimation("in", view = playerContainer as ViewGroup)
                 if (isMpPlaying()) {
                     playBtn?.setBackgroundResource(R.drawable.play_btn)
                     soundStopping()

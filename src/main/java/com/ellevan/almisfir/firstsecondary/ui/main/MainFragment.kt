@@ -142,12 +142,12 @@ class MainFragment : Fragment() {
         }
 
         override fun onBindViewHolder(holder: MainViewHolder, position: Int) {
-            // Audio values under 100 mark a page without sound. The icon is hidden but never made
-            // visible again, so a recycled holder can keep it hidden.
+            // Audio values under 100 mark a page without sound. A recycled holder may come with the
+            // icon hidden, so it is shown again for a page with sound.
             if (Globals.auddiosArr[list[position]] < 100) {
                 // There is no audio file !
                 holder.audioIconBtn.visibility = View.INVISIBLE
-            }
+            } else holder.audioIconBtn.visibility = View.VISIBLE
 
             holder.btn.text = list[position].toString()
             holder.btn.setOnClickListener {
