@@ -21,8 +21,8 @@ class MainActivity : FragmentActivity() {
         Globals.gScreenHeight = resources.displayMetrics.heightPixels
         fillPages()
 
-        // The home rows stay in their own container: MainFragment adds its eight rows each time its
-        // view is made, so it is made once and never replaced.
+        // The home rows stay in their own container, so pages and the us screen cover them and never
+        // replace them.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.home_container, MainFragment.newInstance())

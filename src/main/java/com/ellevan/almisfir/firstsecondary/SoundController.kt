@@ -59,7 +59,9 @@ class SoundController(context: Activity){
         stopBtn?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 mp?.stop()
-                // Dropping the player makes the next Play create a new one from the start.
+                // Releasing and dropping the player makes the next Play create a new one from the
+                // start.
+                mp?.release()
                 mp = null
                 playBtn?.setBackgroundResource(R.drawable.play_btn)
                 seekBar?.progress = 0
@@ -199,7 +201,7 @@ class SoundController(context: Activity){
         fulTimeText?.text = tempMin + " : " + tempSec
 
         // Each call starts a new timer, ticking on the UI thread every 500 ms after a 50 ms delay.
-        // Pausing ends it at the next tick, and resuming starts a fresh one.
+        // Pausing ends it and its thread at the next tick, and resuming starts a fresh one.
         var timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
@@ -225,7 +227,7 @@ class SoundController(context: Activity){
                         // A pause or the end of the track both stop the updates and restore the
                         // play icon.
                         if (!mp!!.isPlaying) {
-                            cancel()
+                            timer.cancel()
                             playBtn?.setBackgroundResource(R.drawable.play_btn)
 
                             Log.i(TAG, "Sound is over")
@@ -233,7 +235,7 @@ class SoundController(context: Activity){
                         }
                     } catch (e: Exception) {
                         Log.i(TAG, "Error Audio seeking " + e)
-                        cancel()
+                        timer.cancel()
                     }
                 })
             }

@@ -79,6 +79,12 @@ class MainActivityTest {
             assertTrue(shown.size > 1)
             shown.forEach { assertEquals(Globals.pagesArr[row][it.bindingAdapterPosition].toString(), it.btn.text.toString()) }
         }
+        // The home view made again by the same fragment still gets its eight rows.
+        val home = activity.supportFragmentManager.findFragmentById(R.id.home_container) as MainFragment
+        activity.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        assertEquals(8, home.mainROwsRV.size)
+        assertEquals(8, row(activity, 7).adapter!!.itemCount)
     }
 
     @Test

@@ -73,7 +73,8 @@ class MainFragment : Fragment() {
             trans?.commit()
         }
         // The order here decides which Globals.pagesArr entry each row shows: row i uses
-        // pagesArr[i], so pagesArr needs at least eight entries.
+        // pagesArr[i], so pagesArr needs at least eight entries. A view made again starts anew.
+        mainROwsRV.clear()
         mainROwsRV.add(requireActivity().findViewById(R.id.main_rv1))
         mainROwsRV.add(requireActivity().findViewById(R.id.main_rv2))
         mainROwsRV.add(requireActivity().findViewById(R.id.main_rv3))
@@ -115,13 +116,16 @@ class MainFragment : Fragment() {
                 )
             )
         } catch (e: ActivityNotFoundException) {
-            // The fallback opens the same URI, so a second ActivityNotFoundException from this
-            // call is not caught.
-            startActivity(
-                Intent(
-                    Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")
+            // The fallback opens the same URI; when nothing can open it, the error is shown.
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(activity, "حصل خطأ", Toast.LENGTH_LONG).show()
+            }
         }
     }
 
