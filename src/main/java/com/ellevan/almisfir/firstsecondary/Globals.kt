@@ -16,7 +16,7 @@ class Globals {
      */
     companion object {
 
-        const val tranTimeThrush = 100
+        const val tranTimeThreshold = 100
 
         /**
          * Null until assigned; it is a nullable Int rather than a plain resource id, so callers
@@ -96,7 +96,7 @@ class Globals {
          * The lists start empty and are never cleared here, so filling them again appends
          * duplicates.
          */
-        val auddiosArr: ArrayList<Int> = ArrayList()
+        val audiosArr: ArrayList<Int> = ArrayList()
         val pagesImagesArr: ArrayList<Int> = ArrayList()
 
 

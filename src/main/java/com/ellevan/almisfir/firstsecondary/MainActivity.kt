@@ -60,7 +60,7 @@ class MainActivity : FragmentActivity() {
                 TranslationItem(1400, "Page $page, line 3")
             ))
             Globals.pagesImagesArr.add(R.drawable.page_placeholder)
-            Globals.auddiosArr.add(if (list == null) 0 else R.raw.page_audio)
+            Globals.audiosArr.add(if (list == null) 0 else R.raw.page_audio)
             Globals.allTranslations.add(list ?: Globals.translationHolder)
         }
     }

@@ -24,7 +24,7 @@ class SoundController(context: Activity){
     var mp: MediaPlayer? = null
 
     private var playerContainer: LinearLayout? = null
-    private var fulTimeText: TextView? = null
+    private var fullTimeText: TextView? = null
     private var stopBtn: Button? = null
     private var bwBtn: Button? = null
     private var fwBtn: Button? = null
@@ -32,10 +32,10 @@ class SoundController(context: Activity){
 
     fun setupping(){
 
-        Log.i(TAG , "The audio is " + Globals.auddiosArr[Globals.currentPage])
+        Log.i(TAG , "The audio is " + Globals.audiosArr[Globals.currentPage])
         playerContainer = activity.findViewById<LinearLayout>(R.id.player_container)
         timeText = activity.findViewById<TextView>(R.id.time_txt)
-        fulTimeText = activity.findViewById<TextView>(R.id.time_full_txt)
+        fullTimeText = activity.findViewById<TextView>(R.id.time_full_txt)
         translationText = activity.findViewById<TextView>(R.id.trans_txt)
         stopBtn = activity.findViewById<Button>(R.id.stop_btn)
         playBtn = activity.findViewById<Button>(R.id.play_btn)
@@ -48,7 +48,7 @@ class SoundController(context: Activity){
 
         // Values below 100 are not treated as audio resources, so the player is hidden for those
         // pages.
-        if((Globals.auddiosArr[Globals.currentPage]).toInt() < 100) {
+        if((Globals.audiosArr[Globals.currentPage]).toInt() < 100) {
             // Pages without a real audio resource hide the player
             val layout: LinearLayout = activity.findViewById(R.id.player_container)
             layout.visibility = View.GONE
@@ -80,7 +80,7 @@ class SoundController(context: Activity){
                 drawerPlayerAnimation("in", view = playerContainer as ViewGroup)
                 if (isMpPlaying()) {
                     playBtn?.setBackgroundResource(R.drawable.play_btn)
-                    soundStopping()
+                    soundPausing()
                 } else {
                     playBtn?.setBackgroundResource(R.drawable.pause_btn)
                     soundPlaying()
@@ -152,7 +152,7 @@ class SoundController(context: Activity){
     //audio object
     fun soundPlaying() {
         Log.i(TAG, "Sound is playing !!!!!")
-        var audResId = (Globals.auddiosArr[Globals.currentPage]).toInt()
+        var audResId = (Globals.audiosArr[Globals.currentPage]).toInt()
         // A null player means a first play or a play after Stop, so the track is created and
         // starts from 0. Otherwise a paused player resumes where it was.
         if (mp == null) {
@@ -175,7 +175,7 @@ class SoundController(context: Activity){
         }
     }
 
-    fun soundStopping() {
+    fun soundPausing() {
         Log.i(TAG, "Sound is stopping !!!!!")
         mp?.pause()
     }
@@ -198,7 +198,7 @@ class SoundController(context: Activity){
         var tempSec = sec.toString()
         if (tempMin.length < 2) tempMin = "0" + min
         if (tempSec.length < 2) tempSec = "0" + sec
-        fulTimeText?.text = tempMin + " : " + tempSec
+        fullTimeText?.text = tempMin + " : " + tempSec
 
         // Each call starts a new timer, ticking on the UI thread every 500 ms after a 50 ms delay.
         // Pausing ends it and its thread at the next tick, and resuming starts a fresh one.

@@ -83,7 +83,7 @@ class MainActivityTest {
         val home = activity.supportFragmentManager.findFragmentById(R.id.home_container) as MainFragment
         activity.supportFragmentManager.beginTransaction().detach(home).commitNow()
         activity.supportFragmentManager.beginTransaction().attach(home).commitNow()
-        assertEquals(8, home.mainROwsRV.size)
+        assertEquals(8, home.mainRowsRV.size)
         assertEquals(8, row(activity, 7).adapter!!.itemCount)
     }
 
@@ -94,7 +94,7 @@ class MainActivityTest {
         val check = { shown: List<MainFragment.MainViewHolder> ->
             shown.forEach {
                 val page = it.btn.text.toString().toInt()
-                val expected = if (Globals.auddiosArr[page] < 100) View.INVISIBLE else View.VISIBLE
+                val expected = if (Globals.audiosArr[page] < 100) View.INVISIBLE else View.VISIBLE
                 assertEquals("page $page", expected, it.audioIconBtn.visibility)
             }
         }

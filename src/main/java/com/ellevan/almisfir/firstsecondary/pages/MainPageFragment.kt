@@ -62,7 +62,7 @@ class MainPageFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        sc.soundStopping()
+        sc.soundPausing()
         // Restores the home-page flag that onStart cleared, so the report and apps buttons on the
         // main screen work again.
         Globals.isNowHomePage = true
@@ -72,7 +72,7 @@ class MainPageFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        sc.soundStopping()
+        sc.soundPausing()
     }
 
     override fun onStart() {

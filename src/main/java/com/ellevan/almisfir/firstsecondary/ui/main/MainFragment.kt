@@ -24,8 +24,8 @@ class MainFragment : Fragment() {
     private var viewModel: MainViewModel? = null
     var reportButton: Button? = null
     var myAppsButton: Button? = null
-    var upButton: Button? = null
-    val mainROwsRV = ArrayList<RecyclerView>() // Main RecyclerViews (the rows inner area)
+    var usButton: Button? = null
+    val mainRowsRV = ArrayList<RecyclerView>() // Main RecyclerViews (the rows inner area)
 
     companion object {
         fun newInstance() = MainFragment()
@@ -47,7 +47,7 @@ class MainFragment : Fragment() {
     private fun settingUpPage() {
         reportButton = requireActivity().findViewById(R.id.report_btn)
         myAppsButton = requireActivity().findViewById(R.id.apps_btn)
-        upButton = requireActivity().findViewById(R.id.us_btn)
+        usButton = requireActivity().findViewById(R.id.us_btn)
 
         reportButton?.setOnClickListener {
             if (Globals.isNowHomePage){
@@ -59,7 +59,7 @@ class MainFragment : Fragment() {
                 myapps()
             }
         }
-        upButton?.setOnClickListener {
+        usButton?.setOnClickListener {
             // If fragmentactivity is null, trans is null and every later step is skipped without
             // error.
             val trans: FragmentTransaction? = Globals.fragmentactivity?.supportFragmentManager?.beginTransaction()
@@ -74,24 +74,24 @@ class MainFragment : Fragment() {
         }
         // The order here decides which Globals.pagesArr entry each row shows: row i uses
         // pagesArr[i], so pagesArr needs at least eight entries. A view made again starts anew.
-        mainROwsRV.clear()
-        mainROwsRV.add(requireActivity().findViewById(R.id.main_rv1))
-        mainROwsRV.add(requireActivity().findViewById(R.id.main_rv2))
-        mainROwsRV.add(requireActivity().findViewById(R.id.main_rv3))
-        mainROwsRV.add(requireActivity().findViewById(R.id.main_rv4))
-        mainROwsRV.add(requireActivity().findViewById(R.id.main_rv5))
-        mainROwsRV.add(requireActivity().findViewById(R.id.main_rv6))
-        mainROwsRV.add(requireActivity().findViewById(R.id.main_rv7))
-        mainROwsRV.add(requireActivity().findViewById(R.id.main_rv8))
+        mainRowsRV.clear()
+        mainRowsRV.add(requireActivity().findViewById(R.id.main_rv1))
+        mainRowsRV.add(requireActivity().findViewById(R.id.main_rv2))
+        mainRowsRV.add(requireActivity().findViewById(R.id.main_rv3))
+        mainRowsRV.add(requireActivity().findViewById(R.id.main_rv4))
+        mainRowsRV.add(requireActivity().findViewById(R.id.main_rv5))
+        mainRowsRV.add(requireActivity().findViewById(R.id.main_rv6))
+        mainRowsRV.add(requireActivity().findViewById(R.id.main_rv7))
+        mainRowsRV.add(requireActivity().findViewById(R.id.main_rv8))
 
         // Update all rows recyclerviews
-        for (i in mainROwsRV.indices) {
-            mainROwsRV[i].layoutManager =
+        for (i in mainRowsRV.indices) {
+            mainRowsRV[i].layoutManager =
                 LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             // Unchecked cast; a wrong element type would fail only later, when the adapter reads
             // the items.
             val currentList = Globals.pagesArr[i] as List<Int>
-            mainROwsRV[i].adapter = MainAdapter(currentList)
+            mainRowsRV[i].adapter = MainAdapter(currentList)
         }
     }
     private fun mailing() {
@@ -148,7 +148,7 @@ class MainFragment : Fragment() {
         override fun onBindViewHolder(holder: MainViewHolder, position: Int) {
             // Audio values under 100 mark a page without sound. A recycled holder may come with the
             // icon hidden, so it is shown again for a page with sound.
-            if (Globals.auddiosArr[list[position]] < 100) {
+            if (Globals.audiosArr[list[position]] < 100) {
                 // There is no audio file !
                 holder.audioIconBtn.visibility = View.INVISIBLE
             } else holder.audioIconBtn.visibility = View.VISIBLE
