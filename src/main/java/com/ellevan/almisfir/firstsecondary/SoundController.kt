@@ -48,7 +48,7 @@ class SoundController(context: Activity){
 
         // Values below 100 are not treated as audio resources, so the player is hidden for those
         // pages.
-        if((Globals.audiosArr[Globals.currentPage]).toInt() < 100) {
+        if(Globals.audiosArr[Globals.currentPage] < 100) {
             // Pages without a real audio resource hide the player
             val layout: LinearLayout = activity.findViewById(R.id.player_container)
             layout.visibility = View.GONE
@@ -152,7 +152,7 @@ class SoundController(context: Activity){
     //audio object
     fun soundPlaying() {
         Log.i(TAG, "Sound is playing !!!!!")
-        var audResId = (Globals.audiosArr[Globals.currentPage]).toInt()
+        var audResId = Globals.audiosArr[Globals.currentPage]
         // A null player means a first play or a play after Stop, so the track is created and
         // starts from 0. Otherwise a paused player resumes where it was.
         if (mp == null) {

@@ -88,9 +88,7 @@ class MainFragment : Fragment() {
         for (i in mainRowsRV.indices) {
             mainRowsRV[i].layoutManager =
                 LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            // Unchecked cast; a wrong element type would fail only later, when the adapter reads
-            // the items.
-            val currentList = Globals.pagesArr[i] as List<Int>
+            val currentList = Globals.pagesArr[i]
             mainRowsRV[i].adapter = MainAdapter(currentList)
         }
     }
